@@ -475,12 +475,12 @@ public class GenericPostFragment extends Fragment {
     }
 
     /**
-     * Looks the comment up by index in the shared list and the row by tag, so the edit is shown
-     * only when the returned index matches a row's tag.
+     * Looks the comment up by index in the shared list and the row by the same position in the
+     * comments container, where the index came from (indexOfChild); tags stay put after a delete.
      */
     private void editCommentsSection(LinearLayout bot_comments_layout, int commentIndex) {
         FakeGenericPostModel fakeGenericPostModel = FakeWall_Singleton.INSTANCE.getFakeCommentList().get(commentIndex);
-        View child = bot_comments_layout.findViewWithTag(commentIndex);
+        View child = bot_comments_layout.getChildAt(commentIndex);
             TextView commentname = (TextView) child.findViewById(R.id.gen_commentname);
             commentname.setText(fakeGenericPostModel.getName());
             TextView commentcom = (TextView) child.findViewById(R.id.gen_commentcom);
@@ -495,8 +495,9 @@ public class GenericPostFragment extends Fragment {
 
     /**
      * Sets up the widgets that all networks share, then applies the network-specific hints, input
-     * types and extra fields. The Twitter case also loads its HTML template and creates the auth
-     * client used by login and onActivityResult.
+     * types and extra fields. The Facebook case loads its post and comment templates; the Twitter
+     * case also loads its HTML template and creates the auth client used by login and
+     * onActivityResult.
      */
     private void setViews(String fragmentName) {
         enterName.setHint("Enter Name");
@@ -543,6 +544,7 @@ public class GenericPostFragment extends Fragment {
                 enterDate.setHint("Enter Date");
                 enterLikes.setInputType(InputType.TYPE_CLASS_NUMBER);
                 enterDate.setInputType(InputType.TYPE_CLASS_DATETIME);
+                initFacebookHtmlStrings();
                 break;
             case TWITTER:
                 getStatus.setText("Get Tweets");
@@ -814,6 +816,16 @@ public class GenericPostFragment extends Fragment {
         }catch(Exception e)
         {
             Log.e("FakeTweet","File Error" +e.getMessage());
+        }
+    }
+    private void initFacebookHtmlStrings(){
+        try
+        {
+            fwGenericInstance.setFakeWallHtmlString(convertStreamToString(getResources().getAssets().open("facebook_post.htm")));
+            fwGenericInstance.setCommentHtmlString(convertStreamToString(getResources().getAssets().open("facebook_comment.htm")));
+        }catch(Exception e)
+        {
+            Log.e("FakeWall","File Error" +e.getMessage());
         }
     }
     private void initGoogleHtmlStrings(){
