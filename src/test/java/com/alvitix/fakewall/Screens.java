@@ -1,0 +1,78 @@
+package com.alvitix.fakewall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.alvitix.fakewall.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: open screens the way the app opens them and hand results back. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The launcher, showing drawer entry position. */
+    public static MainActivity launch(int position) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (position != 0) {
+            ((android.widget.ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, position, position);
+            idle();
+        }
+        return activity;
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The editor's fields that GenericPostFragment adds in code: name, post, likes, then Twitter's. */
+    public static EditText field(MainActivity activity, int index) {
+        LinearLayout mid = (LinearLayout) shown(activity).getView().findViewById(R.id.midForumLayout);
+        return (EditText) mid.getChildAt(index);
+    }
+
+    /** Opens the activity that from started last, with the intent it was started with. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Hands the result that started set back to from, under the request code it was started with. */
+    public static void answer(Activity from, Activity started) {
+        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until check holds, for work that other threads post to it. */
+    public static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}
