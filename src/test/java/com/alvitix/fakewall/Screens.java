@@ -44,6 +44,8 @@ public final class Screens {
 
     /** Opens the activity that from started last, with the intent it was started with. */
     public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        // the Facebook SDK binds Google's ad id service, which this host does not have
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -62,11 +64,11 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until check holds, for work that other threads post to it. */
+    /** Lets the clock run until check holds, for work that other threads post to the main looper. */
     public static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
         for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 
