@@ -1,6 +1,7 @@
 package com.alvitix.fakewall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.alvitix.fakewall.ui.MainActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +63,25 @@ public final class Screens {
         shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
                 shadowOf(started).getResultIntent());
         idle();
+    }
+
+    /** Generate in the menu; the preview opened as the editor opens it; the page it wrote. */
+    public static String generate(MainActivity activity) throws Exception {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_generate));
+        com.alvitix.fakewall.FormManager.GenericPreviewActivity preview = openNext(activity, com.alvitix.fakewall.FormManager.GenericPreviewActivity.class);
+        String name = com.alvitix.fakewall.FormManager.FakeWall_Singleton.FRAGMENTNAME.equals(com.alvitix.fakewall.FormManager.FakeWall_Singleton.TWITTER) ? "Twitter.htm" : "myWall.htm";
+        File page = preview.getFileStreamPath(name);
+        assertEquals(page.toURI().toString(), shadowOf((android.webkit.WebView) preview.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+        return new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** A picture file, as the gallery hands one out. */
+    public static File picture(android.content.Context context) throws java.io.IOException {
+        File picture = File.createTempFile("picture", ".png");
+        try (java.io.InputStream in = context.getAssets().open("andee.png")) {
+            Files.copy(in, picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return picture;
     }
 
     public static void idle() {

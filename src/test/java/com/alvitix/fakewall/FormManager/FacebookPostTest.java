@@ -2,8 +2,10 @@ package com.alvitix.fakewall.FormManager;
 
 import static com.alvitix.fakewall.Screens.answer;
 import static com.alvitix.fakewall.Screens.field;
+import static com.alvitix.fakewall.Screens.generate;
 import static com.alvitix.fakewall.Screens.launch;
 import static com.alvitix.fakewall.Screens.openNext;
+import static com.alvitix.fakewall.Screens.picture;
 import static com.alvitix.fakewall.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,11 +128,8 @@ public class FacebookPostTest {
         return ((TextView) comments(activity).getChildAt(row).findViewById(R.id.gen_commentcom)).getText().toString();
     }
 
-    static void pickGalleryPhoto(MainActivity activity) throws Exception {
-        File picture = File.createTempFile("gallery", ".png");
-        try (java.io.InputStream in = activity.getAssets().open("andee.png")) {
-            Files.copy(in, picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
+    private static void pickGalleryPhoto(MainActivity activity) throws Exception {
+        File picture = picture(activity);
         shown(activity).onContextItemSelected(new RoboMenuItem(R.id.action_gallary));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -168,16 +167,6 @@ public class FacebookPostTest {
         ActionMode mode = (ActionMode) modeField.get(shown(activity));
         assertTrue(mode.getMenu().performIdentifierAction(R.id.action_delete, 0));
         assertNull(modeField.get(shown(activity)));
-    }
-
-    /** Generate in the menu; the preview opened as the editor opens it; the page it wrote. */
-    static String generate(MainActivity activity) throws Exception {
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_generate));
-        GenericPreviewActivity preview = openNext(activity, GenericPreviewActivity.class);
-        String name = FakeWall_Singleton.FRAGMENTNAME.equals(FakeWall_Singleton.TWITTER) ? "Twitter.htm" : "myWall.htm";
-        File page = preview.getFileStreamPath(name);
-        assertEquals(page.toURI().toString(), shadowOf((android.webkit.WebView) preview.findViewById(R.id.wv_webview)).getLastLoadedUrl());
-        return new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
     }
 
     private static int count(String page, String part) {

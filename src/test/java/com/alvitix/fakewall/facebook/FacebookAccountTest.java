@@ -5,6 +5,7 @@ import static com.alvitix.fakewall.Screens.field;
 import static com.alvitix.fakewall.Screens.launch;
 import static com.alvitix.fakewall.Screens.offline;
 import static com.alvitix.fakewall.Screens.openNext;
+import static com.alvitix.fakewall.Screens.picture;
 import static com.alvitix.fakewall.Screens.shown;
 import static com.alvitix.fakewall.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import com.alvitix.fakewall.model.FacebookStatusModel;
 import com.alvitix.fakewall.ui.MainActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -42,10 +42,7 @@ public class FacebookAccountTest {
     @Test
     public void pickedFriendBecomesThePoster() throws Exception {
         MainActivity activity = launch(0);
-        File photo = File.createTempFile("friend", ".png");
-        try (java.io.InputStream in = activity.getAssets().open("andee.png")) {
-            Files.copy(in, photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
+        File photo = picture(activity);
         ArrayList<FacebookFriend> friends = new ArrayList<>();
         friends.add(friend(null, "file:///nowhere.png"));
         friends.add(friend("Eva Marsh", "file://" + photo.getAbsolutePath()));
