@@ -211,8 +211,8 @@ public class GenericPostFragment extends Fragment {
 
     /**
      * Adds one comment row for the model just returned. Nothing is drawn while the shared comment
-     * list is empty. Each row gets the next value of assigningTag as its tag, which the delete and
-     * edit paths later use to find the view.
+     * list is empty. Each row gets the next value of assigningTag as its tag, which the delete path
+     * later uses to find the view.
      */
     private void generateCommentsSection(FakeGenericPostModel fakeGenericPostModel,LayoutInflater inflater, ViewGroup container) {
         if (!FakeWall_Singleton.INSTANCE.getFakeCommentList().isEmpty()) {

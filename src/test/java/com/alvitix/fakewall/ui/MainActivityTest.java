@@ -1,17 +1,17 @@
 package com.alvitix.fakewall.ui;
 
+import static com.alvitix.fakewall.Screens.launch;
+import static com.alvitix.fakewall.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvitix.fakewall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,24 +19,15 @@ public class MainActivityTest {
 
     @Test
     public void drawerOpensEachScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.getSupportActionBar());
-        ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
-        assertEquals(4, drawer.getAdapter().getCount());
-        int[][] screens = {
-                {R.id.midForumLayout, R.id.get_status}, // Facebook
-                {R.id.midForumLayout, R.id.get_status}, // Twitter
-                {R.id.et_g_name, R.id.img_g_pic},       // Google+
-        };
-        for (int position = 0; position < 4; position++) {
-            drawer.performItemClick(null, position, position);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (position < 3) {
-                for (int id : screens[position]) {
-                    assertNotNull("screen " + position, activity.findViewById(R.id.container).findViewById(id));
-                }
-            }
-        }
-        assertEquals("AboutFragment", activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getSimpleName());
+        MainActivity facebook = launch(0);
+        assertNotNull(facebook.getSupportActionBar());
+        assertEquals("Get Status", status(facebook));
+        assertEquals("Get Tweets", status(launch(1)));
+        assertNotNull(shown(launch(2)).getView().findViewById(R.id.et_g_sharingDetalis));
+        assertTrue(((TextView) shown(launch(3)).getView()).getText().toString().startsWith("FakeWall"));
+    }
+
+    private static String status(MainActivity activity) {
+        return ((TextView) shown(activity).getView().findViewById(R.id.get_status)).getText().toString();
     }
 }
