@@ -2,21 +2,15 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
- * Stand-in for Fabric (not served): with() keeps the kits that the app starts.
+ * Stand-in for Fabric (not served): with() starts the kits; the stand-in kits need no start.
  */
 public class Fabric {
 
-    private final List<Kit> kits;
-
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
     public static Fabric with(Context context, Kit... kits) {
-        return new Fabric(Arrays.asList(kits));
+        return new Fabric();
     }
 }

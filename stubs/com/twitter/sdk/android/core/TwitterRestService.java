@@ -46,7 +46,7 @@ public class TwitterRestService implements Client {
     public static TwitterSession signedInAccount() {
         JsonObject data = load();
         JsonObject account = find(data.getAsJsonArray("accounts"), "id", data.get("signed_in").getAsString());
-        return new TwitterSession(account.get("id").getAsLong(), account.get("screen_name").getAsString());
+        return new TwitterSession(account.get("id").getAsLong());
     }
 
     @Override
