@@ -96,6 +96,27 @@ public final class Screens {
         }
     }
 
+    /**
+     * Stands in for a finished Facebook login: the Graph stand-in answers, and the account of
+     * stubs/facebook-data.json with that name is the current token, with its permissions.
+     */
+    public static String signIn(String name) throws Exception {
+        com.facebook.GraphServer.start();
+        try (java.io.Reader data = new java.io.InputStreamReader(Screens.class.getResourceAsStream("/facebook-data.json"), StandardCharsets.UTF_8)) {
+            for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseReader(data).getAsJsonObject().getAsJsonArray("accounts")) {
+                com.google.gson.JsonObject account = element.getAsJsonObject();
+                if (account.get("name").getAsString().equals(name)) {
+                    java.util.List<String> permissions = new java.util.ArrayList<>();
+                    account.getAsJsonArray("permissions").forEach(p -> permissions.add(p.getAsString()));
+                    com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken(account.get("access_token").getAsString(),
+                            com.facebook.FacebookSdk.getApplicationId(), account.get("id").getAsString(), permissions, null, null, null, null));
+                    return account.get("id").getAsString();
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
     public static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

@@ -5,79 +5,98 @@ import static com.alvitix.fakewall.Screens.field;
 import static com.alvitix.fakewall.Screens.launch;
 import static com.alvitix.fakewall.Screens.offline;
 import static com.alvitix.fakewall.Screens.openNext;
-import static com.alvitix.fakewall.Screens.picture;
 import static com.alvitix.fakewall.Screens.shown;
+import static com.alvitix.fakewall.Screens.signIn;
 import static com.alvitix.fakewall.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alvitix.fakewall.FormManager.GenericCommentActivity;
 import com.alvitix.fakewall.R;
-import com.alvitix.fakewall.model.FacebookFriend;
-import com.alvitix.fakewall.model.FacebookStatusModel;
 import com.alvitix.fakewall.ui.MainActivity;
+import com.facebook.AccessToken;
 
-import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAccountTest {
 
-    /** GenericPostFragment's request codes for the two pickers. */
-    private static final int PICK_FRIENDS_ACTIVITY = 3;
-    private static final int SELECT_STATUS = 5;
+    @After
+    public void signOut() {
+        AccessToken.setCurrentAccessToken(null);
+    }
 
     @Test
     public void pickedFriendBecomesThePoster() throws Exception {
         MainActivity activity = launch(0);
-        File photo = picture(activity);
-        ArrayList<FacebookFriend> friends = new ArrayList<>();
-        friends.add(friend(null, "file:///nowhere.png"));
-        friends.add(friend("Eva Marsh", "file://" + photo.getAbsolutePath()));
-        // as the taggable_friends callback starts the picker
-        activity.startActivityForResult(new Intent(activity, FriendsListActivity.class)
-                .putParcelableArrayListExtra("fbFriends", friends), PICK_FRIENDS_ACTIVITY);
-        FriendsListActivity picker = openNext(activity, FriendsListActivity.class);
+        signIn("Ann Lee");
+        shown(activity).onContextItemSelected(new RoboMenuItem(R.id.action_fb));
+        FriendsListActivity picker = answered(activity, FriendsListActivity.class);
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycler_list);
-        assertEquals(2, list.getChildCount());
-        assertEquals("Image not found", ((TextView) list.getChildAt(0).findViewById(R.id.fbname)).getText().toString());
+        assertEquals(Arrays.asList("Eva Marsh", "Sam Ortiz", "Tom Reyes"), texts(list, R.id.fbname));
         list.getChildAt(1).performClick();
         answer(activity, picker);
 
-        assertEquals("Eva Marsh", field(activity, 0).getText().toString());
+        assertEquals("Sam Ortiz", field(activity, 0).getText().toString());
         final ImageView profile = (ImageView) shown(activity).getView().findViewById(R.id.photo_comment);
         waitFor(() -> profile.getDrawable().getClass().getName().startsWith("com.squareup.picasso"));
         assertTrue(profile.getDrawable().getClass().getName().startsWith("com.squareup.picasso"));
     }
 
     @Test
-    public void pickedStatusFillsThePost() {
+    public void pickedStatusFillsThePost() throws Exception {
         MainActivity activity = launch(0);
-        FacebookStatusModel post = new FacebookStatusModel();
-        post.setStatus("Back from the lake");
-        post.setCreated_time("2016-05-05T09:00:00+0000");
-        ArrayList<FacebookStatusModel> posts = new ArrayList<>();
-        posts.add(post);
-        activity.startActivityForResult(new Intent(activity, GetStatusActivity.class)
-                .putParcelableArrayListExtra("fbPosts", posts), SELECT_STATUS);
-        GetStatusActivity picker = openNext(activity, GetStatusActivity.class);
-        ((RecyclerView) picker.findViewById(R.id.recycler_list)).getChildAt(0).performClick();
+        signIn("Ann Lee");
+        shown(activity).getView().findViewById(R.id.get_status).performClick();
+        GetStatusActivity picker = answered(activity, GetStatusActivity.class);
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycler_list);
+        assertEquals(Arrays.asList("Status not Found", "New bike, old roads", "Back from the lake"), texts(list, R.id.fb_status));
+        list.getChildAt(2).performClick();
         answer(activity, picker);
         assertEquals("Back from the lake", field(activity, 1).getText().toString());
         assertEquals("2016-05-05T09:00:00+0000",
                 ((TextView) shown(activity).getView().findViewById(R.id.datetime_main)).getText().toString());
+    }
+
+    @Test
+    public void commentEditorTakesAFriendsName() throws Exception {
+        MainActivity activity = launch(0);
+        signIn("Ann Lee");
+        shown(activity).getView().findViewById(R.id.btn_add_comment_generic).performClick();
+        GenericCommentActivity editor = openNext(activity, GenericCommentActivity.class);
+        editor.getSupportFragmentManager().findFragmentById(R.id.container_comment_generic)
+                .onContextItemSelected(new RoboMenuItem(R.id.action_fb));
+        FriendsListActivity picker = answered(editor, FriendsListActivity.class);
+        ((RecyclerView) picker.findViewById(R.id.recycler_list)).getChildAt(0).performClick();
+        answer(editor, picker);
+        assertEquals("Eva Marsh", ((TextView) editor.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void friendWithoutPictureOpensNoPicker() throws Exception {
+        MainActivity activity = launch(0);
+        signIn("Tom Reyes");
+        shown(activity).onContextItemSelected(new RoboMenuItem(R.id.action_fb));
+        waitFor(() -> !ShadowLog.getLogsForTag("getFriendsData").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("getFriendsData").get(0).msg.contains("Kim Dale"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -101,10 +120,17 @@ public class FacebookAccountTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private static FacebookFriend friend(String name, String photo) {
-        FacebookFriend friend = new FacebookFriend();
-        friend.setName(name);
-        friend.setPhoto(photo);
-        return friend;
+    /** The picker that the Graph request's callback opens, once its answer has come. */
+    private static <T extends Activity> T answered(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return openNext(from, type);
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 }

@@ -5,6 +5,8 @@ import static com.alvitix.fakewall.Screens.idle;
 import static com.alvitix.fakewall.Screens.launch;
 import static com.alvitix.fakewall.Screens.offline;
 import static com.alvitix.fakewall.Screens.openNext;
+import static com.alvitix.fakewall.Screens.signIn;
+import static com.alvitix.fakewall.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,11 +30,15 @@ import android.webkit.WebView;
 import com.alvitix.fakewall.FormManager.GenericPreviewActivity;
 import com.alvitix.fakewall.R;
 import com.alvitix.fakewall.facebook.FacebookLoginActivity;
+import com.facebook.AccessToken;
+import com.facebook.GraphServer;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +88,11 @@ public class PreviewMenuTest {
     @Before
     public void pageDrawn() {
         DrawnWebView.pageWidth = 320;
+    }
+
+    @After
+    public void signOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 
     /** GenericPreviewActivity as the Facebook editor opens it, PreviewActivity as the Google+ one does. */
@@ -146,6 +157,30 @@ public class PreviewMenuTest {
             choose(preview, R.id.opt_mnu_share, AlertDialog.BUTTON_POSITIVE);
             assertEquals("Please login to Facebook to share", ShadowToast.getTextOfLatestToast());
             assertEquals(FacebookLoginActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void facebookShareUploadsThePageOnlyWithPublishActions() throws Exception {
+        Activity[] previews = previews();
+        String tom = signIn("Tom Reyes");
+        shareOnFacebook(previews);
+        String ann = signIn("Ann Lee");
+        shareOnFacebook(previews);
+        waitFor(() -> GraphServer.uploaded(ann).length == 2);
+        for (File photo : GraphServer.uploaded(ann)) {
+            byte[] png = Files.readAllBytes(photo.toPath());
+            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
+            assertEquals(320, ByteBuffer.wrap(png, 16, 4).getInt()); // IHDR width: the drawn page
+        }
+        assertEquals(0, GraphServer.uploaded(tom).length);
+    }
+
+    /** Share, Facebook, then OK in the confirmation. */
+    private static void shareOnFacebook(Activity[] previews) {
+        for (Activity preview : previews) {
+            choose(preview, R.id.opt_mnu_share, AlertDialog.BUTTON_POSITIVE);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
     }
 
