@@ -162,7 +162,8 @@ public final class GraphServer {
 
         /** Keeps the image part of the multipart body as the account's next photo. */
         private void upload(String accountId) throws IOException {
-            String text = new String(body.toByteArray(), "ISO-8859-1");
+            byte[] bytes = body.toByteArray();
+            String text = new String(bytes, "ISO-8859-1");
             String boundary = getRequestProperty("Content-Type").split("boundary=")[1];
             int file = text.indexOf("filename=");
             if (file < 0) {
@@ -175,7 +176,7 @@ public final class GraphServer {
             dir.mkdirs();
             String photoId = String.format(Locale.US, "%s%03d", accountId, uploaded(accountId).length + 1);
             try (FileOutputStream out = new FileOutputStream(new File(dir, photoId + ".png"))) {
-                out.write(body.toByteArray(), start, end - start);
+                out.write(bytes, start, end - start);
             }
             JsonObject photo = new JsonObject();
             photo.addProperty("id", photoId);

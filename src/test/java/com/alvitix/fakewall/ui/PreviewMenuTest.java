@@ -115,9 +115,15 @@ public class PreviewMenuTest {
     private static File savedPng(Uri uri) throws Exception {
         File file = new File(uri.getPath());
         assertEquals(Environment.getExternalStoragePublicDirectory("FakeWalls"), file.getParentFile());
-        byte[] head = Arrays.copyOf(Files.readAllBytes(file.toPath()), 4);
-        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, head);
+        png(file);
         return file;
+    }
+
+    /** The file's bytes, which open with PNG's signature. */
+    private static byte[] png(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(bytes, 4));
+        return bytes;
     }
 
     @Test
@@ -169,9 +175,7 @@ public class PreviewMenuTest {
         shareOnFacebook(previews);
         waitFor(() -> GraphServer.uploaded(ann).length == 2);
         for (File photo : GraphServer.uploaded(ann)) {
-            byte[] png = Files.readAllBytes(photo.toPath());
-            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
-            assertEquals(320, ByteBuffer.wrap(png, 16, 4).getInt()); // IHDR width: the drawn page
+            assertEquals(320, ByteBuffer.wrap(png(photo), 16, 4).getInt()); // IHDR width: the drawn page
         }
         assertEquals(0, GraphServer.uploaded(tom).length);
     }
