@@ -39,7 +39,6 @@ import com.alvitix.fakewall.singleton.Tweet_Singleton;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +68,7 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
     private BroadcastReceiver mAddedListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getPostData();
+            FakeWall_Singleton.INSTANCE.setFakeGenericComment(getPostData());
         }
     };
 
@@ -156,6 +155,11 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
                                         public void onCompleted(GraphResponse response) {
                                             Log.e("getFriendsData", "" + response);
                                             JSONObject jsonObject = response.getJSONObject();
+                                            // A failed request (no network, a refused token) has no JSON.
+                                            if (jsonObject == null) {
+                                                Toast.makeText(getActivity(), response.getError().getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             JSONArray friendsDisplayableArray;
                                             try {
                                                 friendsDisplayableArray = jsonObject.getJSONArray("data");
@@ -309,6 +313,7 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
             options.inJustDecodeBounds = true;
             imageStream = getActivity().getContentResolver().openInputStream(resId);
             BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             // Decode bitmap with inSampleSize set
@@ -317,8 +322,9 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
             // decode.
             imageStream = getActivity().getContentResolver().openInputStream(resId);
             bm = BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -382,6 +388,7 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable(PHOTO_VIEW, getPhoto());
         super.onSaveInstanceState(outState);
     }
 
@@ -401,8 +408,8 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onResume() {
-        // Registered only while resumed; each "refresh-list" broadcast rebuilds the post data and
-        // saves the photo again.
+        // Registered only while resumed; each "refresh-list" broadcast rebuilds the post data,
+        // saves the photo again and keeps both as FakeWall_Singleton's generic comment.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mAddedListReceiver,
                 new IntentFilter("refresh-list"));
         super.onResume();

@@ -49,7 +49,6 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -235,15 +234,15 @@ public class GenericPostFragment extends Fragment {
             child.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // The view index is stored for removing from the shared list, and the tag for
-                    // finding the view, so both must describe the same comment.
-                    selectedCommentPosition=bot_comments_layout.indexOfChild(child);
-                    selectedTag = (int) v.getTag();
                     // A non-null mode means a contextual bar is already open, so a second long
                     // press does nothing.
                     if (mActionMode != null) {
                         return false;
                     }
+                    // The view index is stored for removing from the shared list, and the tag for
+                    // finding the view, so both must describe the same comment.
+                    selectedCommentPosition=bot_comments_layout.indexOfChild(child);
+                    selectedTag = (int) v.getTag();
                     // Start the CAB using the ActionMode.Callback defined below
                     AppCompatActivity activity = (AppCompatActivity) getActivity();
                     mActionMode = activity.startSupportActionMode(mActionModeCallback);
@@ -427,6 +426,11 @@ public class GenericPostFragment extends Fragment {
                                 FacebookFriend facebookFriend = null;
                                 Log.e("getFriendsData", "" + response);
                                 JSONObject jsonObject = response.getJSONObject();
+                                // A failed request (no network, a refused token) has no JSON.
+                                if (jsonObject == null) {
+                                    Toast.makeText(getActivity(), response.getError().getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 try {
                                     // Any missing field in the response ends parsing with a logged
                                     // JSONException, and the friend picker is not opened.
@@ -463,7 +467,7 @@ public class GenericPostFragment extends Fragment {
                     break;
                 case R.id.action_gallary:
                     getActivity().startActivityForResult(new Intent("android.intent.action.PICK",
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI), SELECT_PICTURE);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI), SELECT_PICTURE);
                     value = true;
                     break;
                 default:
@@ -638,6 +642,11 @@ public class GenericPostFragment extends Fragment {
                     FacebookStatusModel facebookStatusModel = null;
                     Log.v("Statuses", "" + response);
                     JSONObject jsonObject = response.getJSONObject();
+                    // A failed request (no network, a refused token) has no JSON.
+                    if (jsonObject == null) {
+                        Toast.makeText(getActivity(), response.getError().getErrorMessage(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         JSONArray profileFeedArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < profileFeedArray.length(); i++) {
@@ -687,6 +696,12 @@ public class GenericPostFragment extends Fragment {
         if (savedInstanceState != null) {
             profileImage.setImageBitmap((Bitmap) savedInstanceState.getParcelable(PHOTO_VIEW));
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable(PHOTO_VIEW, getPhoto());
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -766,18 +781,20 @@ public class GenericPostFragment extends Fragment {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getActivity().getContentResolver()
-                    .openInputStream(uri), null, options);
+            InputStream imageStream = getActivity().getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth,
                     reqHeight);
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            bm = BitmapFactory.decodeStream(getActivity()
-                    .getContentResolver().openInputStream(uri), null, options);
+            imageStream = getActivity().getContentResolver().openInputStream(uri);
+            bm = BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }

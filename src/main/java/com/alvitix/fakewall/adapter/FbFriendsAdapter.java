@@ -50,7 +50,7 @@ public class FbFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (currentFbfriends.getName() != null) {
             vh.tv_friend_name.setText(currentFbfriends.getName());
         } else {
-            vh.tv_friend_name.setText("Image not found");
+            vh.tv_friend_name.setText("Name not found");
         }
 
         // The placeholder shows while loading and again on failure, so a recycled row does not

@@ -31,13 +31,14 @@ import com.facebook.HttpMethod;
 import com.alvitix.fakewall.R;
 import com.alvitix.fakewall.model.FacebookFriend;
 import com.alvitix.fakewall.model.FakeFbPostModel;
+import com.alvitix.fakewall.singleton.Facebook_Singleton;
 import com.alvitix.fakewall.singleton.Tweet_Singleton;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -51,7 +52,8 @@ import org.json.JSONObject;
 
 /**
  * Form for one fake post: name, comment, like count, date and photo. The photo comes from the
- * gallery or from a Facebook friend. A "refresh-list" broadcast makes it collect the form data.
+ * gallery or from a Facebook friend. A "refresh-list" broadcast makes it collect the form data as
+ * Facebook_Singleton's post.
  */
 public class PostFragment extends Fragment implements View.OnClickListener {
     private static final int PICK_FRIENDS_ACTIVITY = 1;
@@ -165,6 +167,11 @@ public class PostFragment extends Fragment implements View.OnClickListener {
                                                     /* handle the result */
                                             Log.e("getFriendsData", "" + response);
                                             JSONObject jsonObject = response.getJSONObject();
+                                            // A failed request (no network, a refused token) has no JSON.
+                                            if (jsonObject == null) {
+                                                Toast.makeText(getActivity(), response.getError().getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             try {
                                                 // A response without "data" throws JSONException,
                                                 // and then no friends list opens.
@@ -306,16 +313,20 @@ public class PostFragment extends Fragment implements View.OnClickListener {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options);
+            InputStream imageStream = getActivity().getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
 
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            bm = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options);
+            imageStream = getActivity().getContentResolver().openInputStream(uri);
+            bm = BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -367,6 +378,7 @@ public class PostFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable(PHOTO_VIEW, getPhoto());
         super.onSaveInstanceState(outState);
     }
 
@@ -404,8 +416,9 @@ public class PostFragment extends Fragment implements View.OnClickListener {
     private BroadcastReceiver mAddedListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Each broadcast saves the current photo to a new file.
-            getPostData();
+            // Each broadcast saves the current photo to a new file and keeps the post as
+            // Facebook_Singleton's.
+            Facebook_Singleton.INSTANCE.setFakePost(getPostData());
         }
     };
 }

@@ -34,7 +34,6 @@ import com.alvitix.fakewall.widget.TransparentDialogClass;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,7 +83,9 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 
 					try {
 						imageUrl = new URL( url );
-						final Bitmap userPhoto = BitmapFactory.decodeStream( imageUrl.openConnection().getInputStream() );
+						InputStream photoStream = imageUrl.openConnection().getInputStream();
+						final Bitmap userPhoto = BitmapFactory.decodeStream( photoStream );
+						photoStream.close();
 						personImage.post( new Runnable() {
 							public void run() {
 								personImage.setImageBitmap( userPhoto );
@@ -95,7 +96,15 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 							}
 						} );
 					}catch( Exception e ) {
-						Log.e( "ERROR" , e.getMessage() );
+						Log.e( "ERROR" , "" + e );
+						// The person image comes back and the spinner goes, as when offline.
+						personImage.post( new Runnable() {
+							public void run() {
+								personImage.setVisibility( View.VISIBLE );
+								progressbar.setVisibility( View.GONE );
+								Toast.makeText( personImage.getContext() , "Network Error :: Image could not be loaded" , 1 ).show();
+							}
+						} );
 					}
 				}
 			} );
@@ -287,6 +296,8 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 				new Handler().postDelayed( new Runnable() {
 					@Override
 					public void run() {
+						// Once the screen is gone within the 2000 ms, its dialog has gone with it.
+						if (getActivity() == null) return;
 						getActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED );
 						TransparentDialogClass.TransparentDialog.dismiss();
 					}
@@ -312,7 +323,9 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 			options.inJustDecodeBounds = true;
 			// This pass only fills outWidth and outHeight. It uses up its stream, so the real
 			// decode below opens the URI a second time.
-			BitmapFactory.decodeStream( getActivity().getContentResolver().openInputStream( uri ) , null , options );
+			InputStream imageStream = getActivity().getContentResolver().openInputStream( uri );
+			BitmapFactory.decodeStream( imageStream , null , options );
+			imageStream.close();
 
 			// Calculate inSampleSize
 			options.inSampleSize = calculateInSampleSize( options , reqWidth , reqHeight );
@@ -320,9 +333,11 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
 
-			bm = BitmapFactory.decodeStream( getActivity().getContentResolver().openInputStream( uri ) , null , options );
+			imageStream = getActivity().getContentResolver().openInputStream( uri );
+			bm = BitmapFactory.decodeStream( imageStream , null , options );
+			imageStream.close();
 
-		}catch( FileNotFoundException e ) {
+		}catch( IOException e ) {
 			e.printStackTrace();
 			Toast.makeText( getActivity() , e.toString() , 1 ).show();
 		}

@@ -141,6 +141,8 @@ public class RecentTweetFragment extends Fragment {
         recentTweets.show(4, s, new Callback<JsonArray>() {
             @Override
             public void success(Result<JsonArray> result) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 JsonArray jsonResponse = result.data;
                 String data = jsonResponse.toString();
                 try {

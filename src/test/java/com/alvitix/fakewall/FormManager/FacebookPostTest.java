@@ -14,10 +14,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.view.ActionMode;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +35,9 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,24 @@ public class FacebookPostTest {
     }
 
     @Test
+    public void commentPhotoOutlivesTheEditorsRecreation() throws Exception {
+        MainActivity activity = launch(0);
+        shown(activity).getView().findViewById(R.id.btn_add_comment_generic).performClick();
+        ActivityController<GenericCommentActivity> editor = Robolectric.buildActivity(GenericCommentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        editor.get().getSupportFragmentManager().findFragmentById(R.id.container_comment_generic)
+                .onContextItemSelected(new RoboMenuItem(R.id.action_gallary));
+        shadowOf(editor.get()).receiveResult(shadowOf(editor.get()).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture(activity))));
+        ImageView photo = (ImageView) editor.get().findViewById(R.id.photo_comment);
+        photo.buildDrawingCache();
+        Bitmap shown = photo.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+        editor.recreate();
+        Drawable restored = ((ImageView) editor.get().findViewById(R.id.photo_comment)).getDrawable();
+        assertTrue(shown.sameAs(((BitmapDrawable) restored).getBitmap()));
+    }
+
+    @Test
     public void nowBoxFillsAndLocksTheDate() {
         MainActivity activity = launch(0);
         CheckBox now = (CheckBox) shown(activity).getView().findViewById(R.id.datecheck_main);
@@ -130,6 +154,7 @@ public class FacebookPostTest {
         shown(activity).onContextItemSelected(new RoboMenuItem(R.id.action_gallary));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 

@@ -100,6 +100,23 @@ public class FacebookAccountTest {
     }
 
     @Test
+    public void refusedTokenShowsGraphsErrorAndOpensNothing() throws Exception {
+        MainActivity activity = launch(0);
+        signIn("Ann Lee");
+        AccessToken ann = AccessToken.getCurrentAccessToken();
+        AccessToken revoked = new AccessToken("revoked", ann.getApplicationId(), ann.getUserId(), ann.getPermissions(), null, null, null, null);
+        AccessToken.setCurrentAccessToken(revoked);
+        shown(activity).onContextItemSelected(new RoboMenuItem(R.id.action_fb));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        AccessToken.setCurrentAccessToken(revoked);
+        shown(activity).getView().findViewById(R.id.get_status).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Invalid OAuth access token.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutTokenFriendAndStatusAskForLogin() {
         MainActivity activity = launch(0);
         shown(activity).onContextItemSelected(new RoboMenuItem(R.id.action_fb));

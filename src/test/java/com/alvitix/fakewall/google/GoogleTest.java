@@ -34,7 +34,9 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +117,31 @@ public class GoogleTest {
         assertEquals("Network Error :: Please connect to internet to load image", ShadowToast.getTextOfLatestToast());
         assertSame(before, google.personImage.getDrawable());
         assertEquals(View.GONE, google.personRotate.getVisibility());
+    }
+
+    @Test
+    public void friendPhotoThatFailsToLoadEndsTheWait() throws Exception {
+        MainActivity activity = launch(2);
+        final GoogleMainFragment google = (GoogleMainFragment) shown(activity);
+        google.personImage.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1,
+                new Intent().putExtra("name", "Ann Lee").putExtra("url", "file:///nowhere/ann.png"));
+        waitFor(() -> google.progressbar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, google.progressbar.getVisibility());
+        assertEquals(View.VISIBLE, google.personImage.getVisibility());
+        assertEquals("Network Error :: Image could not be loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screenLeftWhileTheFriendLoads() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ListView) controller.get().findViewById(R.id.drawer_list)).performItemClick(null, 2, 2);
+        com.alvitix.fakewall.Screens.idle();
+        pickFriend(controller.get(), 0);
+        assertTrue(TransparentDialogClass.TransparentDialog.isShowing());
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(controller.get().isDestroyed());
     }
 
     private static void pickFriend(MainActivity activity, int position) {

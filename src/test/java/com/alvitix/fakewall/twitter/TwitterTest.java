@@ -14,6 +14,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -39,10 +40,8 @@ public class TwitterTest {
     @Test
     public void recentTweetOfAFollowedAccountFillsTheTweet() throws Exception {
         MainActivity activity = launch(1);
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_twitter_login));
+        TweetNameActivity names = signedInNames(activity);
         assertEquals("Twitter Successfully logged in", ShadowToast.getTextOfLatestToast());
-        shown(activity).getView().findViewById(R.id.get_status).performClick();
-        TweetNameActivity names = openNext(activity, TweetNameActivity.class);
         final ListView accounts = (ListView) names.findViewById(R.id.list_tweet_names);
         waitFor(() -> accounts.getAdapter().getCount() == 2);
         assertEquals(2, accounts.getAdapter().getCount());
@@ -71,11 +70,37 @@ public class TwitterTest {
     }
 
     @Test
+    public void tweetsThatComeAfterTheListIsLeftAreDropped() throws Exception {
+        MainActivity activity = launch(1);
+        TweetNameActivity names = signedInNames(activity);
+        final ListView accounts = (ListView) names.findViewById(R.id.list_tweet_names);
+        waitFor(() -> accounts.getAdapter().getCount() == 2);
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        names.getSupportFragmentManager().executePendingTransactions();
+        RecentTweetFragment tweets = (RecentTweetFragment) names.getSupportFragmentManager().findFragmentById(R.id.container_tweets);
+        names.getSupportFragmentManager().beginTransaction().remove(tweets).commitNow();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the answer is due on the main thread
+        }
+        com.alvitix.fakewall.Screens.idle();
+        assertEquals(0, tweets.adapter.getCount());
+    }
+
+    @Test
+    public void countWordsInTheTweetStayWords() throws Exception {
+        MainActivity activity = launch(1);
+        field(activity, 1).setText("Please follow and retweet");
+        field(activity, 2).setText("30");
+        field(activity, 4).setText("12");
+        String page = generate(activity);
+        assertTrue(page.contains("Please follow and retweet"));
+        assertTrue(page.contains("<b>12</b> Retweets") && page.contains("<b>30</b> Likes"));
+    }
+
+    @Test
     public void unknownAccountLeavesTheListEmpty() throws Exception {
         MainActivity activity = launch(1);
-        shadowOf(activity).clickMenuItem(R.id.action_twitter_login);
-        shown(activity).getView().findViewById(R.id.get_status).performClick();
-        TweetNameActivity names = openNext(activity, TweetNameActivity.class);
+        TweetNameActivity names = signedInNames(activity);
         RecentTweetFragment tweets = new RecentTweetFragment();
         Bundle args = new Bundle();
         args.putString("screen_name", "nobody_here");
@@ -105,6 +130,13 @@ public class TwitterTest {
         } catch (NumberFormatException expected) {
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
+    }
+
+    /** Signs in to Twitter, then Get Tweets opens the account list. */
+    private static TweetNameActivity signedInNames(MainActivity activity) {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_twitter_login));
+        shown(activity).getView().findViewById(R.id.get_status).performClick();
+        return openNext(activity, TweetNameActivity.class);
     }
 
     private static void click(ListView list, int position) {
