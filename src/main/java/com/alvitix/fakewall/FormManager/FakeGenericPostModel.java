@@ -16,14 +16,14 @@ public class FakeGenericPostModel implements Serializable {
      */
     private String numberOfLikes;
     private String photo;
-    private int numbnerOfRweets;
+    private int numberOfRetweets;
     private String tweetId;
-    public int getNumbnerOfRweets() {
-        return numbnerOfRweets;
+    public int getNumberOfRetweets() {
+        return numberOfRetweets;
     }
 
-    public void setNumbnerOfRweets(int numbnerOfRweets) {
-        this.numbnerOfRweets = numbnerOfRweets;
+    public void setNumberOfRetweets(int numberOfRetweets) {
+        this.numberOfRetweets = numberOfRetweets;
     }
 
     public String getTweetId() {

@@ -295,13 +295,13 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
      * Decode and sample down a bitmap from a content uri to the requested width and
      * height.
      *
-     * @param resId     The uri of the image data
+     * @param uri       The uri of the image data
      * @param reqWidth  The requested width of the resulting bitmap
      * @param reqHeight The requested height of the resulting bitmap
      * @return A bitmap sampled down from the original with the same aspect
      * ratio, or null if the uri could not be opened
      */
-    private Bitmap decodeSampledBitmapFromUri(Uri resId, int reqWidth, int reqHeight) {
+    private Bitmap decodeSampledBitmapFromUri(Uri uri, int reqWidth, int reqHeight) {
 
         // Returns null and shows a toast when the uri cannot be opened, so readImage then shows no
         // image.
@@ -311,7 +311,7 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            imageStream = getActivity().getContentResolver().openInputStream(resId);
+            imageStream = getActivity().getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(imageStream, null, options);
             imageStream.close();
             // Calculate inSampleSize
@@ -320,7 +320,7 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
             options.inJustDecodeBounds = false;
             // The bounds pass consumed the first stream, so a fresh one is opened for the real
             // decode.
-            imageStream = getActivity().getContentResolver().openInputStream(resId);
+            imageStream = getActivity().getContentResolver().openInputStream(uri);
             bm = BitmapFactory.decodeStream(imageStream, null, options);
             imageStream.close();
 

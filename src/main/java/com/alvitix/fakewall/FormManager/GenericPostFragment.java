@@ -98,7 +98,7 @@ public class GenericPostFragment extends Fragment {
     private int selectedTag;
     LinearLayout bot_comments_layout;
     TwitterAuthClient mTwitterAuthClient;
-    EditText editText_TweedId;
+    EditText editText_TweetId;
     EditText editText_ReTweet;
     private int editableCommentPosition;
     public GenericPostFragment() {
@@ -384,7 +384,7 @@ public class GenericPostFragment extends Fragment {
                 // above read data directly.
                 if (data != null) {
                     enterName.setText(data.getStringExtra("screen_name"));
-                    editText_TweedId.setText(data.getStringExtra("tweetID"));
+                    editText_TweetId.setText(data.getStringExtra("tweetID"));
                     enterDate.setText(data.getStringExtra("date"));
                     enterPost.setText(data.getStringExtra("details"));
                     editText_ReTweet.setText(data.getStringExtra("retweet"));
@@ -556,7 +556,7 @@ public class GenericPostFragment extends Fragment {
                 enterPost.setHint("Enter Tweet");
                 enterLikes.setHint("Enter Retweet count");
                 enterLikes.setInputType(InputType.TYPE_CLASS_NUMBER);
-                editText_TweedId = new EditText(getActivity());
+                editText_TweetId = new EditText(getActivity());
                 editText_ReTweet = new EditText(getActivity());
                 generateTwitterAdditional();
                 initTwitterHtmlStrings();
@@ -599,10 +599,10 @@ public class GenericPostFragment extends Fragment {
      * Twitter-only fields for tweet id and retweet count, added below the common fields.
      */
     private void generateTwitterAdditional() {
-        editText_TweedId.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        editText_TweetId.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        editText_TweedId.setHint("@TweetId ");
-        midForumLayout.addView(editText_TweedId);
+        editText_TweetId.setHint("@TweetId ");
+        midForumLayout.addView(editText_TweetId);
 
         editText_ReTweet.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -719,11 +719,11 @@ public class GenericPostFragment extends Fragment {
         if(fragmentName.equals(TWITTER)){
             if(editText_ReTweet.getText()!=null&&!editText_ReTweet.getText().toString().trim().equals(""))
             {
-                fakepost.setNumbnerOfRweets(Integer.parseInt(editText_ReTweet.getText().toString().trim()));
+                fakepost.setNumberOfRetweets(Integer.parseInt(editText_ReTweet.getText().toString().trim()));
             }else{
-                fakepost.setNumbnerOfRweets(0);
+                fakepost.setNumberOfRetweets(0);
             }
-            fakepost.setTweetId(editText_TweedId.getText().toString().trim());
+            fakepost.setTweetId(editText_TweetId.getText().toString().trim());
         }
         return fakepost;
     }

@@ -231,7 +231,7 @@ public class GenericPreviewActivity extends AppCompatActivity {
         htmlpost = fwInstance.getFakeTweetHtmlString();
         // String.replace swaps every occurrence, so the common words "retweet" and "follow" are
         // replaced before the name, id and text go in, which may hold those words.
-        htmlpost = htmlpost.replace("retweet", fwInstance.getFakePost().getNumbnerOfRweets() + "");
+        htmlpost = htmlpost.replace("retweet", fwInstance.getFakePost().getNumberOfRetweets() + "");
         htmlpost = htmlpost.replace("follow", fwInstance.getFakePost().getNol());
         htmlpost = htmlpost.replace("Fake Name", fwInstance.getFakePost().getName());
         htmlpost = htmlpost.replace("Fake Id", fwInstance.getFakePost().getTweetId());

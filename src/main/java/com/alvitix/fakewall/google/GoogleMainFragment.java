@@ -238,7 +238,7 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 		fakeGoogle.setName( name.getText().toString().trim() );
 		fakeGoogle.setSharingDetails( sharingDetails.getText().toString().trim() );
 		fakeGoogle.setDate( date.getText().toString().trim() );
-		fakeGoogle.setDetalis( details.getText().toString().trim() );
+		fakeGoogle.setDetails( details.getText().toString().trim() );
 		fakeGoogle.setLikes( like.getText().toString().trim() );
 		fakeGoogle.setShare( share.getText().toString().trim() );
 		fakeGoogle.setUserPhoto( savePhoto( getPhoto( personImage ) ) );

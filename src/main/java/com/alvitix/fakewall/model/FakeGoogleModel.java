@@ -12,7 +12,7 @@ public class FakeGoogleModel implements Serializable {
     private String name;
     private String sharingDetails;
     private String date;
-    private String detalis;
+    private String details;
     private String likes;
     private String share;
     private String userPhoto;
@@ -28,9 +28,7 @@ public class FakeGoogleModel implements Serializable {
         this.name = name;
         this.sharingDetails = sharingDetails;
         this.date = date;
-        // The details argument goes into the field spelled detalis, and its getter and setter use
-        // that spelling too.
-        this.detalis = details;
+        this.details = details;
         this.likes = likes;
         this.share = share;
 
@@ -73,12 +71,12 @@ public class FakeGoogleModel implements Serializable {
         this.date = date;
     }
 
-    public String getDetalis() {
-        return detalis;
+    public String getDetails() {
+        return details;
     }
 
-    public void setDetalis(String detalis) {
-        this.detalis = detalis;
+    public void setDetails(String details) {
+        this.details = details;
     }
 
     public String getLikes() {

@@ -8,7 +8,7 @@ public class FakeTweetModel implements Serializable {
     private String tweetname;
     private String tweetid;
     private String date;
-    private String detalis;
+    private String details;
     private String retweet;
     /**
      * follow holds whatever count the caller puts in. RecentTweetFragment fills it with the
@@ -32,7 +32,7 @@ public class FakeTweetModel implements Serializable {
         this.tweetname = tweetname;
         this.tweetid = tweetid;
         this.date = date;
-        this.detalis = details;
+        this.details = details;
         this.retweet = retweet;
         this.follow = follow;
         this.Url = Url;
@@ -70,12 +70,12 @@ public class FakeTweetModel implements Serializable {
         this.date = date;
     }
 
-    public String getDetalis() {
-        return detalis;
+    public String getDetails() {
+        return details;
     }
 
-    public void setDetalis(String detalis) {
-        this.detalis = detalis;
+    public void setDetails(String details) {
+        this.details = details;
     }
 
     public String getRetweet() {

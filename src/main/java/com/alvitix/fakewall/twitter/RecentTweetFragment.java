@@ -130,7 +130,7 @@ public class RecentTweetFragment extends Fragment {
 
     }
 
-    protected void showRecentTweet(String s) {
+    protected void showRecentTweet(String screenName) {
         // No active Twitter session: nothing to load
         if (apiClient == null) {
             return;
@@ -138,7 +138,7 @@ public class RecentTweetFragment extends Fragment {
         RecentTweets recentTweets = apiClient.getRecentTweets();
 
         // Asks for at most 4 tweets from the given screen name's timeline.
-        recentTweets.show(4, s, new Callback<JsonArray>() {
+        recentTweets.show(4, screenName, new Callback<JsonArray>() {
             @Override
             public void success(Result<JsonArray> result) {
                 // The screen may have been left before the answer came.
@@ -179,7 +179,7 @@ public class RecentTweetFragment extends Fragment {
                         recentTweetView.setTweetname(name);
                         recentTweetView.setTweetid(screenID);
                         recentTweetView.setDate(date);
-                        recentTweetView.setDetalis(details);
+                        recentTweetView.setDetails(details);
                         recentTweetView.setRetweet(retweet_count);
                         // The favorite count is stored in the follow field.
                         recentTweetView.setFollow(favorite_count);
@@ -221,7 +221,7 @@ public class RecentTweetFragment extends Fragment {
             String screenName = tweetDetails.get(i).getTweetname();
             String tweetID = tweetDetails.get(i).getTweetid();
             String date = tweetDetails.get(i).getDate();
-            String details = tweetDetails.get(i).getDetalis();
+            String details = tweetDetails.get(i).getDetails();
             String retweet = tweetDetails.get(i).getRetweet();
             String follow = tweetDetails.get(i).getFollow();
             String url = tweetDetails.get(i).getUrl();
@@ -306,7 +306,7 @@ public class RecentTweetFragment extends Fragment {
             holder.name.setText(tweetDetails.get(position).getTweetname());
             holder.tweetid.setText(tweetDetails.get(position).getTweetid());
             holder.date.setText(tweetDetails.get(position).getDate());
-            holder.details.setText(tweetDetails.get(position).getDetalis());
+            holder.details.setText(tweetDetails.get(position).getDetails());
             holder.retweet.setText(tweetDetails.get(position).getRetweet());
             holder.follow.setText(tweetDetails.get(position).getFollow());
 

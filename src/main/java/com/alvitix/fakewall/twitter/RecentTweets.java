@@ -10,6 +10,6 @@ interface RecentTweets {
     String Url = "/1.1/statuses/user_timeline.json";
 
     @GET(Url)
-    void show(@Query("count") int count, @Query("screen_name") String s,
+    void show(@Query("count") int count, @Query("screen_name") String screenName,
               Callback<JsonArray> cb);
 }
