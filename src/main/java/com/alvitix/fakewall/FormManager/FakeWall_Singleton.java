@@ -35,7 +35,7 @@ public enum  FakeWall_Singleton {
     public boolean IsInternetAvailable (Context ctx) {
         // With no active network this returns null, so the null check must come first; a network
         // that is still connecting also counts as available.
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             return true;

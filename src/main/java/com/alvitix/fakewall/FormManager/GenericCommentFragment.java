@@ -224,7 +224,7 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
     private String savePhoto(Bitmap bitmapOrg) {
         File mydir = Environment.getExternalStoragePublicDirectory("FakeWallTemp");
         // The file name is the current time in milliseconds, so each call writes a new PNG.
-        File file = new File(mydir, ((Long) System.currentTimeMillis()).toString() + ".png");
+        File file = new File(mydir, System.currentTimeMillis() + ".png");
         try {
             mydir.mkdirs();
             OutputStream fOut = new FileOutputStream(file);
@@ -243,7 +243,7 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
         photoView.buildDrawingCache();
         Bitmap bitmapOrg = photoView.getDrawingCache();
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) -90);
+        matrix.postRotate(-90);
         // The rotation is -90 degrees, which turns the shown image a quarter turn
         // counter-clockwise. createBitmap returns a new bitmap, so the cache can be destroyed
         // afterwards.
@@ -285,7 +285,6 @@ public class GenericCommentFragment extends Fragment implements View.OnClickList
     }
 
     private void readImage(Uri selectedImageUri) {
-        String imagePath = selectedImageUri.toString();
         // Decodes at about 400x400 rather than full size; see calculateInSampleSize for the ratio.
         Bitmap bitmap = decodeSampledBitmapFromUri(selectedImageUri, 400, 400);
         photoView.setImageBitmap(bitmap);

@@ -197,7 +197,7 @@ public class GenericPostFragment extends Fragment {
         initLayouts();
         initViews();
         setHasOptionsMenu(true);
-        fragmentName = fwGenericInstance.FRAGMENTNAME;
+        fragmentName = FakeWall_Singleton.FRAGMENTNAME;
         midForumLayout.setOrientation(LinearLayout.VERTICAL);
         midForumLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -466,7 +466,7 @@ public class GenericPostFragment extends Fragment {
                     value = true;
                     break;
                 case R.id.action_gallary:
-                    getActivity().startActivityForResult(new Intent("android.intent.action.PICK",
+                    getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI), SELECT_PICTURE);
                     value = true;
                     break;
@@ -873,8 +873,6 @@ public class GenericPostFragment extends Fragment {
      * Larger target than the 100x100 comment icons, since this fills the profile image.
      */
     private void readImage(Uri uri) {
-        uri.toString();
-
         profileImage.setImageBitmap(decodeSampledBitmapFromUri(uri, 400, 400));
     }
 

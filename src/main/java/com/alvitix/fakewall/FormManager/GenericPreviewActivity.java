@@ -228,7 +228,6 @@ public class GenericPreviewActivity extends AppCompatActivity {
     // Generate Twitter Post.
     private String genTweetPost() {
         htmlpost = fwInstance.getFakeTweetHtmlString();
-        htmlpost = fwInstance.getFakeTweetHtmlString();
         // String.replace swaps every occurrence, so the common words "retweet" and "follow" are
         // replaced before the name, id and text go in, which may hold those words.
         htmlpost = htmlpost.replace("retweet", fwInstance.getFakePost().getNumberOfRetweets() + "");
@@ -341,12 +340,12 @@ public class GenericPreviewActivity extends AppCompatActivity {
                     // If no store app handles the market scheme, the same search opens as a web
                     // page.
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("market://search?q=pub:Example Studio")));
                 } catch (ActivityNotFoundException e) {
                     Log.e("Market Not Available On Mobile", e.getMessage());
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/search?q=pub:Example Studio")));        
                 }
                 break;
@@ -478,7 +477,7 @@ public class GenericPreviewActivity extends AppCompatActivity {
             Intent intent = new Intent();
             // Opens the saved file in an image viewer.
             intent.setDataAndType(Uri.fromFile(file), "image/*");
-            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             startActivity(intent);
         }
 

@@ -258,8 +258,7 @@ public class PostFragment extends Fragment implements View.OnClickListener {
             // On an IOException the error is only logged, and the path is still returned.
             Log.e("IO", e.getMessage());
         }
-        final String path = Uri.fromFile(file).toString().replaceFirst("file://", "");
-        return path;
+        return Uri.fromFile(file).toString().replaceFirst("file://", "");
     }
 
     /**
@@ -298,7 +297,6 @@ public class PostFragment extends Fragment implements View.OnClickListener {
     }
 
     private void readImage(Uri uri) {
-        String url = uri.toString();
         // Downsampling to about 400x400 keeps large gallery images within memory.
         photoView.setImageBitmap(decodeSampledBitmapFromUri(uri, 400, 400));
     }

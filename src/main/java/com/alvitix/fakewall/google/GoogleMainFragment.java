@@ -102,7 +102,7 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 							public void run() {
 								personImage.setVisibility( View.VISIBLE );
 								progressbar.setVisibility( View.GONE );
-								Toast.makeText( personImage.getContext() , "Network Error :: Image could not be loaded" , 1 ).show();
+								Toast.makeText( personImage.getContext() , "Network Error :: Image could not be loaded" , Toast.LENGTH_LONG ).show();
 							}
 						} );
 					}
@@ -112,7 +112,7 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 		}else {
 			personImage.setVisibility( View.VISIBLE );
 			progressbar.setVisibility( View.GONE );
-			Toast.makeText( getActivity() , "Network Error :: Please connect to internet to load image" , 1 ).show();
+			Toast.makeText( getActivity() , "Network Error :: Please connect to internet to load image" , Toast.LENGTH_LONG ).show();
 		}
 	}
 
@@ -307,7 +307,6 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void readImage( Uri uri , ImageView image , ImageView rotate ) {
-		String picturePath = uri.toString();
 		image.refreshDrawableState();
 		// The picked image is decoded at reduced size, around 200 px on its smaller side, to limit
 		// memory use.
@@ -339,7 +338,7 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 
 		}catch( IOException e ) {
 			e.printStackTrace();
-			Toast.makeText( getActivity() , e.toString() , 1 ).show();
+			Toast.makeText( getActivity() , e.toString() , Toast.LENGTH_LONG ).show();
 		}
 		return bm;
 	}
@@ -388,7 +387,6 @@ class GoogleMainFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void orientation() {
-		int orientation = getResources().getConfiguration().orientation;
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) getActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE );
 		else getActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT );
 	}

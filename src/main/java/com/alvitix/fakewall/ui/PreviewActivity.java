@@ -33,7 +33,6 @@ import com.facebook.share.model.SharePhotoContent;
 import com.google.android.gms.plus.PlusShare;
 import com.alvitix.fakewall.R;
 import com.alvitix.fakewall.facebook.FacebookLoginActivity;
-import com.alvitix.fakewall.model.FakeFbPostModel;
 import com.alvitix.fakewall.singleton.Facebook_Singleton;
 import com.alvitix.fakewall.singleton.FakeGoogleSingleton;
 import com.alvitix.fakewall.singleton.Tweet_Singleton;
@@ -193,19 +192,19 @@ public class PreviewActivity extends AppCompatActivity {
         for (int i = 0; i < fwFacebookInstance.getFakeCommentList().size(); i++) {
 
             htmlcomment = fwFacebookInstance.getCommentHtmlString();
-            htmlcomment = htmlcomment.replace("Fake cName", ((FakeFbPostModel) fwFacebookInstance.getFakeCommentList().get(i)).getName());
-            htmlcomment = htmlcomment.replace("Fake cComment", ((FakeFbPostModel) fwFacebookInstance.getFakeCommentList().get(i)).getComment());
-            if (((FakeFbPostModel) fwFacebookInstance.getFakeCommentList().get(i)).getNol().equals("")) {
+            htmlcomment = htmlcomment.replace("Fake cName", fwFacebookInstance.getFakeCommentList().get(i).getName());
+            htmlcomment = htmlcomment.replace("Fake cComment", fwFacebookInstance.getFakeCommentList().get(i).getComment());
+            if (fwFacebookInstance.getFakeCommentList().get(i).getNol().equals("")) {
                 // Same marker rule as the post: both comment markers must exist when the like
                 // count is empty.
                 String comnolstring = htmlcomment.substring(htmlcomment.indexOf("<!--delcomnol-->"), htmlcomment.indexOf("<!--delcomnolend-->"));
                 htmlcomment = htmlcomment.replace(comnolstring, "");
             } else
-                htmlcomment = htmlcomment.replace("#oflikes", ((FakeFbPostModel) fwFacebookInstance.getFakeCommentList().get(i)).getNol());
-            htmlcomment = htmlcomment.replace("Fake Comment Date", ((FakeFbPostModel) fwFacebookInstance.getFakeCommentList().get(i)).getDatetime());
+                htmlcomment = htmlcomment.replace("#oflikes", fwFacebookInstance.getFakeCommentList().get(i).getNol());
+            htmlcomment = htmlcomment.replace("Fake Comment Date", fwFacebookInstance.getFakeCommentList().get(i).getDatetime());
             // This matches the bare file name "andee.png" wherever it occurs in the comment
             // template.
-            htmlcomment = htmlcomment.replace("andee.png", ((FakeFbPostModel) fwFacebookInstance.getFakeCommentList().get(i)).getPhoto());
+            htmlcomment = htmlcomment.replace("andee.png", fwFacebookInstance.getFakeCommentList().get(i).getPhoto());
             allcomments = allcomments.concat(htmlcomment);
 
         }
@@ -458,7 +457,7 @@ public class PreviewActivity extends AppCompatActivity {
             // Only a written file is opened in the viewer.
             Intent intent = new Intent();
             intent.setDataAndType(Uri.fromFile(file), "image/*");
-            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             startActivity(intent);
         }
 
